@@ -44,9 +44,9 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Vi
         private LinearLayout parent_ll;
         public ViewHolder(View v) {
             super(v);
-            mTextView = (TextView) v.findViewById(R.id.tv);
-            imageView = (ImageView) v.findViewById(R.id.img);
-            parent_ll = (LinearLayout) v.findViewById(R.id.parent_ll);
+            mTextView = v.findViewById(R.id.tv);
+            imageView = v.findViewById(R.id.img);
+            parent_ll = v.findViewById(R.id.parent_ll);
         }
     }
 
@@ -113,15 +113,15 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Vi
         // Clears the default window background so only the layout's own background shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView permission_name = (TextView) dialog.findViewById(R.id.permission_name);
+        TextView permission_name = dialog.findViewById(R.id.permission_name);
         permission_name.setText(permissionName);
-        TextView des = (TextView) dialog.findViewById(R.id.des);
+        TextView des = dialog.findViewById(R.id.des);
         if(pDes != null && !pDes.isEmpty() && pDes.length() > 0){
             des.setText(pDes);
         }else{
             des.setText("Description not available with us . ");
         }
-        Button close = (Button) dialog.findViewById(R.id.close);
+        Button close = dialog.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -78,8 +78,8 @@ public class MainActivityTest {
     @Test
     public void rowShowsGroupIconOrFallback() {
         RecyclerView list = start("com.example.app");
-        ImageView grouped = (ImageView) list.getChildAt(0).findViewById(R.id.img);
-        ImageView ungrouped = (ImageView) list.getChildAt(1).findViewById(R.id.img);
+        ImageView grouped = list.getChildAt(0).findViewById(R.id.img);
+        ImageView ungrouped = list.getChildAt(1).findViewById(R.id.img);
         assertEquals(android.R.drawable.ic_menu_camera, shadowOf(grouped.getDrawable()).getCreatedFromResId());
         assertEquals(R.mipmap.android_ic, shadowOf(ungrouped.getDrawable()).getCreatedFromResId());
     }
