@@ -64,8 +64,7 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Vi
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_view_permission, parent, false);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
@@ -239,8 +238,7 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Vi
 
         final   InterstitialAd mInterstitialAd  = new InterstitialAd(context);
         mInterstitialAd.setAdUnitId(adID);
-        AdRequest adRequestnew = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequestnew);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
