@@ -149,15 +149,15 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Vi
 
 
     // Looks up the icon of the permission's group; null if it cannot be resolved
-    private Drawable getPermissionDrawable(String permission,PackageManager mPackageManager,String pg_name){
+    private Drawable getPermissionDrawable(String permission,PackageManager mPackageManager,String packageName){
 
         Drawable drawable = null;
         try {
             PermissionInfo permissionInfo = mPackageManager.getPermissionInfo(permission, 0);
             PermissionGroupInfo groupInfo = mPackageManager.getPermissionGroupInfo(permissionInfo.group, 0);
             // The group's icon id is resolved against the resources of the package named by
-            // pg_name, not the package that declared the group.
-            drawable = mPackageManager.getResourcesForApplication(pg_name).getDrawable(groupInfo.icon);
+            // packageName, not the package that declared the group.
+            drawable = mPackageManager.getResourcesForApplication(packageName).getDrawable(groupInfo.icon);
         } catch (PackageManager.NameNotFoundException | Resources.NotFoundException e) {
             // caller falls back to the default icon
         }
