@@ -210,14 +210,14 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Vi
     private String searchValue(String permissionName){
         String value = "Description not available with us . ";
         try {
-            JSONArray myResponse = new JSONObject(loadJSONFromAsset()).getJSONArray("permission");
+            JSONArray permissions = new JSONObject(loadJSONFromAsset()).getJSONArray("permission");
 
 
 
-            for(int i=0;i<myResponse.length();i++){
-                String p_name = myResponse.getJSONObject(i).getString("name");
+            for(int i=0;i<permissions.length();i++){
+                String p_name = permissions.getJSONObject(i).getString("name");
                 if(p_name.equalsIgnoreCase(permissionName)){
-                    value = myResponse.getJSONObject(i).getString("des");
+                    value = permissions.getJSONObject(i).getString("des");
                     break;
                 }
             }
